@@ -1,0 +1,49 @@
+package app.ads;
+
+import android.content.Context;
+
+import b.f.b.b_2;
+
+import com.google.ads.consent.ConsentInfoUpdateListener;
+import com.google.ads.consent.ConsentStatus;
+
+/**
+ * Unlike ConsentInfoListener, this opens the form whenever f() is true, whatever status is already
+ * stored.
+ */
+public class ConsentFormLaunchListener implements ConsentInfoUpdateListener {
+
+    public final ConsentManager consentManager;
+    public final Context context;
+
+    public ConsentFormLaunchListener(ConsentManager consentManager, Context context) {
+        this.consentManager = consentManager;
+        this.context = context;
+    }
+
+    @Override
+    public void b(ConsentStatus consentStatus) {
+        if (consentManager.consentInformation.f()) {
+            // UNKNOWN only records CONSENT_SHOW, because the form opens below for every status.
+            if (consentStatus == ConsentStatus.UNKNOWN) {
+                consentManager.setConsentStatus(ConsentManager.CONSENT_SHOW);
+            } else if (consentStatus == ConsentStatus.PERSONALIZED) {
+                consentManager.setConsentStatus(ConsentManager.CONSENT_PERSONALIZED);
+                b_2.U(context, consentManager.appId);
+            }  else if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
+                consentManager.setConsentStatus(ConsentManager.CONSENT_NP_PERSONALIZED);
+                b_2.U(context, consentManager.appId);
+            } else {
+                ConsentManager.markConsentDismissed(consentManager);
+            }
+            ConsentManager.showConsentForm(consentManager, context);
+        } else {
+            consentManager.setConsentStatus(ConsentManager.CONSENT_PERSONALIZED);
+        }
+    }
+
+    @Override
+    public void a(String s) {
+        ConsentManager.markConsentDismissed(consentManager);
+    }
+}

@@ -1,0 +1,51 @@
+package app.ads;
+
+import android.content.Context;
+
+import b.f.b.b_2;
+
+import com.google.ads.consent.ConsentInfoUpdateListener;
+import com.google.ads.consent.ConsentStatus;
+
+public class ConsentInfoListener implements ConsentInfoUpdateListener {
+
+    public final ConsentManager consentManager;
+    public final Context context;
+
+    public ConsentInfoListener(ConsentManager consentManager, Context context) {
+        this.consentManager = consentManager;
+        this.context = context;
+    }
+
+    @Override
+    public void b(ConsentStatus consentStatus) {
+        // When f() is false, no choice is asked for and the personalized status is stored
+        // directly.
+        if (consentManager.consentInformation.f()) {
+            // Only UNKNOWN opens the form. A stored choice is saved again and b_2.U is called with
+            // appId.
+            if (consentStatus == ConsentStatus.UNKNOWN) {
+                consentManager.setConsentStatus(ConsentManager.CONSENT_SHOW);
+                ConsentManager.showConsentForm(consentManager, context);
+            } else if (consentStatus == ConsentStatus.PERSONALIZED) {
+                consentManager.setConsentStatus(ConsentManager.CONSENT_PERSONALIZED);
+                b_2.U(context, consentManager.appId);
+            } else if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
+                consentManager.setConsentStatus(ConsentManager.CONSENT_NP_PERSONALIZED);
+                b_2.U(context, consentManager.appId);
+            } else {
+                ConsentManager.markConsentDismissed(consentManager);
+            }
+        } else {
+            consentManager.setConsentStatus(ConsentManager.CONSENT_PERSONALIZED);
+        }
+    }
+
+    /**
+     * On failure a choice already made is kept; see markConsentDismissed.
+     */
+    @Override
+    public void a(String s) {
+        ConsentManager.markConsentDismissed(consentManager);
+    }
+}

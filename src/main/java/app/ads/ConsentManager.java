@@ -1,0 +1,162 @@
+package app.ads;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.mediation.admob.AdMobAdapter;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class ConsentManager {
+
+    // Google INFO
+    public String appId = "";
+    public String secondaryUnitId = "";
+    public String bannerUnitId = "";
+
+    /**
+     * These values are stored in preferences; changing them would misread statuses saved earlier.
+     */
+    public static final int CONSENT_SHOW = 0;
+    public static final int CONSENT_PERSONALIZED = 1;
+    public static final int CONSENT_NP_PERSONALIZED = 2;
+    public static final int CONSENT_DISMISS = 3;
+
+    /**
+     * createBannerAd reads this file and key directly, so renaming either one loses stored
+     * consent.
+     */
+    public static final String GOOGLE_PREFS_NAME = "com.taldeno.slidepuzzlewear.PRIVACITY_HELPER_GOOGLE";
+    protected static final String GOOGLE_STATUS_KEY = "PRIVACITY_GOOGLE_STATUS";
+
+    public c.b.b.a.a.l adContainer = null;
+    public SharedPreferences prefs = null;
+    public ConsentInformation consentInformation = null;
+    public ConsentForm consentForm = null;
+
+    public ConsentManager(Context context) {
+        prefs = context.getSharedPreferences(GOOGLE_PREFS_NAME, Context.MODE_PRIVATE);
+
+        // Google INFO
+        appId = "YOUR_ADMOB_APP_ID";
+        secondaryUnitId = "YOUR_AD_UNIT_ID";
+        bannerUnitId = "YOUR_BANNER_AD_UNIT_ID";
+    }
+
+    /**
+     * A missing or unreadable value counts as CONSENT_SHOW (0).
+     */
+    public int getConsentStatus() {
+        int consentStatus = 0;
+        try {
+            consentStatus = this.prefs.getInt(GOOGLE_STATUS_KEY, CONSENT_SHOW);
+        } catch (Exception e) {
+            consentStatus = 0;
+        }
+        return consentStatus;
+    }
+
+    /**
+     * commit writes synchronously. Any failure is swallowed and the previous status stays.
+     */
+    public void setConsentStatus(int status){
+        try {
+            SharedPreferences.Editor editor = this.prefs.edit();
+            editor.putInt(GOOGLE_STATUS_KEY, status);
+            editor.commit();
+        } catch (Exception e){
+        }
+    }
+
+    /**
+     * Only SHOW or DISMISS become DISMISS, so a stored personalized or non-personalized choice is
+     * never overwritten.
+     */
+    public static void markConsentDismissed(ConsentManager consentManager){
+        try {
+            int status = consentManager.getConsentStatus();
+            if (status == CONSENT_DISMISS || status == CONSENT_SHOW) {
+                consentManager.setConsentStatus(CONSENT_DISMISS);
+            }
+        } catch (Exception e){
+        }
+    }
+
+    public static void showConsentForm(ConsentManager consentManager, Context context) {
+        URL privacyUrl = null;
+        // If parsing fails, privacyUrl stays null and is still passed to the builder.
+        try {
+            privacyUrl = new URL("https://legal.example/legal-apps/legal-slide-puzzle-wear-free.html");
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        }
+        ConsentForm.Builder builder = new ConsentForm.Builder(context, privacyUrl);
+        builder.g(new ConsentFormCallback(consentManager, context));
+        builder.i();
+        builder.h();
+        // Assigned before g() because ConsentFormCallback.c() reads consentForm from the manager.
+        consentManager.consentForm = new ConsentForm(builder, null);
+        consentManager.consentForm.g();
+    }
+
+    /**
+     * The view is always returned, but a request is loaded only for status 1 or 2. Any exception
+     * leaves the view without a request.
+     */
+    public c.b.b.a.a.h createBannerAd(Context context) {
+        c.b.b.a.a.h bannerAdHolder = new c.b.b.a.a.h(context);
+        bannerAdHolder.setAdSize(c.b.b.a.a.f.l);
+        bannerAdHolder.setAdUnitId(bannerUnitId);
+        c.b.b.a.a.e request = null;
+        boolean canShow = false;
+
+        try {
+            SharedPreferences prefs = context.getSharedPreferences(GOOGLE_PREFS_NAME, Context.MODE_PRIVATE);
+            int consentStatus;
+
+            try {
+                consentStatus = prefs.getInt(GOOGLE_STATUS_KEY, CONSENT_SHOW);
+            } catch (Exception e) {
+                consentStatus = 0;
+            }
+
+            if ((consentStatus == CONSENT_PERSONALIZED) || (consentStatus == CONSENT_NP_PERSONALIZED)) {
+                canShow = true;
+            }
+
+            if (canShow) {
+                boolean canBePersonalized = false;
+
+                try {
+                    consentStatus = prefs.getInt(GOOGLE_STATUS_KEY, CONSENT_SHOW);
+                } catch (Exception e) {
+                    consentStatus = 0;
+                }
+
+                if (consentStatus == CONSENT_PERSONALIZED) {
+                    canBePersonalized = true;
+                }
+
+                if (canBePersonalized) {
+                    request = new c.b.b.a.a.e(new c.b.b.a.a.e.a_2());
+                } else {
+                    Bundle extras = new Bundle();
+                    // The "npa" = "1" extra asks AdMob for non-personalized ads.
+                    extras.putString("npa", "1");
+
+                    c.b.b.a.a.e.a_2 requestBuilder = new c.b.b.a.a.e.a_2();
+                    requestBuilder.a(AdMobAdapter.class, extras);
+                    request = new c.b.b.a.a.e(requestBuilder);
+                }
+                bannerAdHolder.a(request);
+            }
+        } catch (Exception e) {
+        }
+
+        return bannerAdHolder;
+    }
+}
