@@ -9,7 +9,7 @@ import com.taldeno.slidepuzzlewear.MainActivity;
  */
 public class CancelClickListener implements DialogInterface.OnClickListener {
 
-    public CancelClickListener(MainActivity.Task task) {
+    public CancelClickListener(MainActivity.PreviewLoadTask task) {
 
     }
 

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -33,7 +35,7 @@ public class ConsentManager {
     public static final String GOOGLE_PREFS_NAME = "com.taldeno.slidepuzzlewear.PRIVACITY_HELPER_GOOGLE";
     protected static final String GOOGLE_STATUS_KEY = "PRIVACITY_GOOGLE_STATUS";
 
-    public c.b.b.a.a.l adContainer = null;
+    public InterstitialAd interstitialAd = null;
     public SharedPreferences prefs = null;
     public ConsentInformation consentInformation = null;
     public ConsentForm consentForm = null;
@@ -111,7 +113,7 @@ public class ConsentManager {
         c.b.b.a.a.h bannerAdHolder = new c.b.b.a.a.h(context);
         bannerAdHolder.setAdSize(c.b.b.a.a.f.l);
         bannerAdHolder.setAdUnitId(bannerUnitId);
-        c.b.b.a.a.e request = null;
+        AdRequest request = null;
         boolean canShow = false;
 
         try {
@@ -142,15 +144,15 @@ public class ConsentManager {
                 }
 
                 if (canBePersonalized) {
-                    request = new c.b.b.a.a.e(new c.b.b.a.a.e.a_2());
+                    request = new AdRequest.Builder().build();
                 } else {
                     Bundle extras = new Bundle();
                     // The "npa" = "1" extra asks AdMob for non-personalized ads.
                     extras.putString("npa", "1");
 
-                    c.b.b.a.a.e.a_2 requestBuilder = new c.b.b.a.a.e.a_2();
-                    requestBuilder.a(AdMobAdapter.class, extras);
-                    request = new c.b.b.a.a.e(requestBuilder);
+                    AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                    requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                    request = requestBuilder.build();
                 }
                 bannerAdHolder.a(request);
             }

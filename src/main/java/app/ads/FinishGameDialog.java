@@ -1,9 +1,15 @@
 package app.ads;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import b.i.a.c_2;
+
+import com.taldeno.slidepuzzlewear.R;
 
 /**
  * Must stay public and not a non-static inner class, or ShowFinishDialogTask throws.
@@ -16,4 +22,15 @@ public class FinishGameDialog extends c_2 {
 
     public Button okButton;
 
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.finish_game_dialog, container, false);
+        message = getArguments().getString("message");
+        messageView = view.findViewById(R.id.finish_message);
+        messageView.setText(message);
+        okButton = view.findViewById(R.id.finish_ok);
+        okButton.setOnClickListener(new CloseClickListener(this));
+        getDialog().setOnKeyListener(new BackKeyListener(this));
+        return view;
+    }
 }

@@ -265,14 +265,14 @@ public class GameActivity extends e {
                 board.tiles[rx-1][ry] = tmp;
                 break;
             case 2:
-                if(ry+1 > 2) break;
+                if(ry+1 > 3) break;
                 new_ry = ry+1;
                 tmp = board.tiles[rx][ry];
                 board.tiles[rx][ry] = board.tiles[rx][ry+1];
                 board.tiles[rx][ry+1] = tmp;
                 break;
             case 3:
-                if(rx+1 > 2) break;
+                if(rx+1 > 3) break;
                 new_rx = rx+1;
                 tmp = board.tiles[rx][ry];
                 board.tiles[rx][ry] = board.tiles[rx+1][ry];

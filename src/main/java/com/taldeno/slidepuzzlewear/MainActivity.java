@@ -92,7 +92,7 @@ public class MainActivity extends h {
      */
     public void goChallengeImagen(View view) {
         Intent intent = new Intent(this, GameActivity.class);
-        SharedPreferences.Editor editor = prefs.preferences.edit();
+        SharedPreferences.Editor editor = prefs.prefs.edit();
         editor.putInt("LAST_PLAYED_CHALLENGER", (int) view.getTag(R.id.referenceImage));
         // commit() writes synchronously, so the list rebuilt in onResume reads this image as the
         // last played and focuses it.
@@ -117,7 +117,7 @@ public class MainActivity extends h {
 
         prefs = new ChallengeStore(this);
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        lastPlayedChallenger = prefs.preferences.getInt("LAST_PLAYED_CHALLENGER", 1);
+        lastPlayedChallenger = prefs.prefs.getInt("LAST_PLAYED_CHALLENGER", 1);
 
         consentHelper = new ConsentManager(this);
         consentHelper.consentInformation = ConsentInformation.getInstance(this);
@@ -154,7 +154,7 @@ public class MainActivity extends h {
 
         // CAN_SHOW_ADS is cleared below once an ad is shown, so at most one interstitial appears
         // per time the flag is set.
-        canShowAds = prefs.preferences.getBoolean("CAN_SHOW_ADS", false);
+        canShowAds = prefs.prefs.getBoolean("CAN_SHOW_ADS", false);
 
         if (canShowAds) {
             // Is an interstitial already loaded and allowed by the stored privacy status?
@@ -202,7 +202,7 @@ public class MainActivity extends h {
                             adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
                         }
                         consentHelper.interstitialAd = new InterstitialAd(this);
-                        consentHelper.interstitialAd.setAdUnitId(consentHelper.adUnitId);
+                        consentHelper.interstitialAd.setAdUnitId(consentHelper.secondaryUnitId);
                         // loadAd is asynchronous, so an ad requested here is normally shown on a
                         // later resume, not by the check just below.
                         consentHelper.interstitialAd.loadAd(adRequest);
@@ -233,7 +233,7 @@ public class MainActivity extends h {
             }
 
             if (adShown) {
-                SharedPreferences.Editor editor = prefs.preferences.edit();
+                SharedPreferences.Editor editor = prefs.prefs.edit();
                 editor.putBoolean("CAN_SHOW_ADS", false);
                 editor.commit();
             }
@@ -301,7 +301,7 @@ public class MainActivity extends h {
                 if(prefs.isChallengeDone(pairIndex+2))success_iv2.setImageResource(R.drawable.cercle_green);
                 else success_iv2.setImageResource(R.drawable.cercle_red);
 
-                lastPlayedChallenger = prefs.preferences.getInt("LAST_PLAYED_CHALLENGER", 1);
+                lastPlayedChallenger = prefs.prefs.getInt("LAST_PLAYED_CHALLENGER", 1);
                 // The last played image gets focus so the list opens scrolled to it.
                 if (pairIndex + 1 == lastPlayedChallenger) toSelect = iv1;
                 else if (pairIndex + 2 == lastPlayedChallenger) toSelect = iv2;

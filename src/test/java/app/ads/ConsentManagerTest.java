@@ -1,0 +1,57 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+
+import b.f.b.b_2;
+
+import com.google.ads.consent.ConsentStatus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConsentManagerTest {
+
+    final Context app = RuntimeEnvironment.getApplication();
+    final ConsentManager manager = new ConsentManager(app);
+    final ConsentFormCallback callback = new ConsentFormCallback(manager, app);
+
+    @Test
+    public void formCallbackMapsEachChoice() {
+        b_2.appId = null;
+        callback.a(ConsentStatus.PERSONALIZED, false);
+        assertEquals(ConsentManager.CONSENT_PERSONALIZED, manager.getConsentStatus());
+        assertEquals(manager.appId, b_2.appId);
+        callback.a(ConsentStatus.UNKNOWN, false);
+        assertEquals(ConsentManager.CONSENT_SHOW, manager.getConsentStatus());
+        callback.a(null, false);
+        assertEquals(ConsentManager.CONSENT_DISMISS, manager.getConsentStatus());
+    }
+
+    @Test
+    public void formErrorDismissesOnlyShowOrDismiss() {
+        int[][] beforeAfter = {
+                {ConsentManager.CONSENT_SHOW, ConsentManager.CONSENT_DISMISS},
+                {ConsentManager.CONSENT_DISMISS, ConsentManager.CONSENT_DISMISS},
+                {ConsentManager.CONSENT_PERSONALIZED, ConsentManager.CONSENT_PERSONALIZED},
+                {ConsentManager.CONSENT_NP_PERSONALIZED, ConsentManager.CONSENT_NP_PERSONALIZED}};
+        for (int[] pair : beforeAfter) {
+            manager.setConsentStatus(pair[0]);
+            callback.b("form failed");
+            assertEquals(pair[1], manager.getConsentStatus());
+        }
+    }
+
+    @Test
+    public void missingOrUnreadableStatusCountsAsShow() {
+        assertEquals(ConsentManager.CONSENT_SHOW, manager.getConsentStatus());
+        manager.prefs.edit().putString(ConsentManager.GOOGLE_STATUS_KEY, "1").commit();
+        assertEquals(ConsentManager.CONSENT_SHOW, manager.getConsentStatus());
+        assertNull(manager.createBannerAd(app).request);
+    }
+}
