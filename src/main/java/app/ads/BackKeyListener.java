@@ -18,8 +18,8 @@ public class BackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            fragment.S(false, false);
-            this.fragment.f().finish();
+            fragment.dismissInternal(false, false);
+            this.fragment.getActivity().finish();
             return true;
         }
         return false;

@@ -15,7 +15,7 @@ public class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v){
-        fragment.S(false, false);
-        this.fragment.f().finish();
+        fragment.dismissInternal(false, false);
+        this.fragment.getActivity().finish();
     }
 }

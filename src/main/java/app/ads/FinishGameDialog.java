@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.i.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.taldeno.slidepuzzlewear.R;
 
 /**
  * Must stay public and not a non-static inner class, or ShowFinishDialogTask throws.
  */
-public class FinishGameDialog extends c_2 {
+public class FinishGameDialog extends DialogFragment {
 
     public String message;
 

@@ -1,9 +1,9 @@
 package app.ads;
 
-import b.i.a.a_2;
-import b.i.a.c_2;
-import b.i.a.k;
-import b.i.a.o;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.taldeno.slidepuzzlewear.GameActivity;
 
@@ -18,11 +18,11 @@ public class ShowFinishDialogTask implements Runnable {
 
     @Override
     public void run() {
-        c_2 dialog = activity.currentDialog;
-        k fm = activity.g.a.f;
-        dialog.c0 = false;
-        dialog.d0 = true;
-        a_2 ft = new a_2(fm);
+        DialogFragment dialog = activity.currentDialog;
+        FragmentManager fm = activity.mFragments.mHost.mFragmentManager;
+        dialog.mDismissed = false;
+        dialog.mShownByMe = true;
+        BackStackRecord ft = new BackStackRecord(fm);
         Class<?> cls = dialog.getClass();
         int modifiers = cls.getModifiers();
         // Fragments are recreated from instance state by class name, so anonymous, non-public or
@@ -34,16 +34,15 @@ public class ShowFinishDialogTask implements Runnable {
                     + " instance state.");
         }
         String tag = "FinishGameDialogFragment";
-        String str = dialog.x;
         // A fragment keeps one tag for life; showing this dialog again under a different tag
         // throws.
-        if (str != null && !tag.equals(str)) {
+        if (dialog.mTag != null && !tag.equals(dialog.mTag)) {
             throw new IllegalStateException("Can't change tag of fragment " +
-                    dialog + ": was " + dialog.x + " now " + tag);
+                    dialog + ": was " + dialog.mTag + " now " + tag);
         }
-        dialog.x = tag;
-        ft.b(new o.a_2(1, dialog));
-        dialog.r = ft.q;
-        ft.d(false);
+        dialog.mTag = tag;
+        ft.addOp(new FragmentTransaction.Op(FragmentTransaction.OP_ADD, dialog));
+        dialog.mFragmentManager = ft.mManager;
+        ft.commitInternal(false);
     }
 }

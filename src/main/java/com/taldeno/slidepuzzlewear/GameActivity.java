@@ -16,15 +16,15 @@ import app.ads.FinishGameDialog;
 import app.ads.PuzzleGrid;
 import app.ads.ShowFinishDialogTask;
 
-import b.i.a.c_2;
-import b.i.a.e;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import c.b.b.a.a.h;
 
 import java.util.Date;
 import java.util.Random;
 
-public class GameActivity extends e {
+public class GameActivity extends FragmentActivity {
 
     public PuzzleGrid board;
 
@@ -149,7 +149,7 @@ public class GameActivity extends e {
                                 currentDialog = new FinishGameDialog();
                                 Bundle args = new Bundle();
                                 args.putString("message", message);
-                                currentDialog.O(args);
+                                currentDialog.setArguments(args);
                                 // ShowFinishDialogTask reads currentDialog 500 ms later, so
                                 // currentDialog must be assigned before this post.
                                 new Handler().postDelayed(new ShowFinishDialogTask(GameActivity.this), 500L);
@@ -165,7 +165,7 @@ public class GameActivity extends e {
     public int[] tileImages = null;
     public ConsentManager consentManager = null;
     public ChallengeStore challengeStore;
-    public c_2 currentDialog;
+    public DialogFragment currentDialog;
 
     public LinearLayout adsLayout;
     public ProgressDialog loadingDialog;
