@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.CancelClickListener;
 import app.ads.ChallengeStore;
@@ -32,7 +32,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
     public static ChallengeStore prefs;
     public static LayoutInflater inflater;
     public static int lastPlayedChallenger = 1;
