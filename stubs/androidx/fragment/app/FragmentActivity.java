@@ -1,5 +1,6 @@
-// Stand-in for androidx's FragmentActivity: an Activity whose chain mFragments.mHost.mFragmentManager
-// ends in its fragment manager, which hands on to the framework's FragmentManager.
+// Stand-in for androidx's FragmentActivity: an Activity whose chain
+// mFragments.mHost.mFragmentManager ends in its fragment manager, which hands on to the framework's
+// FragmentManager.
 package androidx.fragment.app;
 
 import android.app.Activity;

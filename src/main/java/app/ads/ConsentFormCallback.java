@@ -2,10 +2,9 @@ package app.ads;
 
 import android.content.Context;
 
-import b.f.b.b_2;
-
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.ads.MobileAds;
 
 public class ConsentFormCallback extends ConsentFormListener {
 
@@ -26,10 +25,10 @@ public class ConsentFormCallback extends ConsentFormListener {
             consentManager.setConsentStatus(ConsentManager.CONSENT_SHOW);
         } else if (consentStatus == ConsentStatus.PERSONALIZED) {
             consentManager.setConsentStatus(ConsentManager.CONSENT_PERSONALIZED);
-            b_2.U(context, consentManager.appId);
+            MobileAds.initialize(context, consentManager.appId);
         } else if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
             consentManager.setConsentStatus(ConsentManager.CONSENT_NP_PERSONALIZED);
-            b_2.U(context, consentManager.appId);
+            MobileAds.initialize(context, consentManager.appId);
         } else {
             ConsentManager.markConsentDismissed(consentManager);
         }

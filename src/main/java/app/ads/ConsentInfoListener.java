@@ -2,10 +2,9 @@ package app.ads;
 
 import android.content.Context;
 
-import b.f.b.b_2;
-
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.ads.MobileAds;
 
 public class ConsentInfoListener implements ConsentInfoUpdateListener {
 
@@ -22,17 +21,17 @@ public class ConsentInfoListener implements ConsentInfoUpdateListener {
         // When f() is false, no choice is asked for and the personalized status is stored
         // directly.
         if (consentManager.consentInformation.f()) {
-            // Only UNKNOWN opens the form. A stored choice is saved again and b_2.U is called with
-            // appId.
+            // Only UNKNOWN opens the form. A stored choice is saved again and MobileAds.initialize
+            // is called with appId.
             if (consentStatus == ConsentStatus.UNKNOWN) {
                 consentManager.setConsentStatus(ConsentManager.CONSENT_SHOW);
                 ConsentManager.showConsentForm(consentManager, context);
             } else if (consentStatus == ConsentStatus.PERSONALIZED) {
                 consentManager.setConsentStatus(ConsentManager.CONSENT_PERSONALIZED);
-                b_2.U(context, consentManager.appId);
+                MobileAds.initialize(context, consentManager.appId);
             } else if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
                 consentManager.setConsentStatus(ConsentManager.CONSENT_NP_PERSONALIZED);
-                b_2.U(context, consentManager.appId);
+                MobileAds.initialize(context, consentManager.appId);
             } else {
                 ConsentManager.markConsentDismissed(consentManager);
             }

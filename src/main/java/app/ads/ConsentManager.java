@@ -8,6 +8,8 @@ import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.net.MalformedURLException;
@@ -109,9 +111,9 @@ public class ConsentManager {
      * The view is always returned, but a request is loaded only for status 1 or 2. Any exception
      * leaves the view without a request.
      */
-    public c.b.b.a.a.h createBannerAd(Context context) {
-        c.b.b.a.a.h bannerAdHolder = new c.b.b.a.a.h(context);
-        bannerAdHolder.setAdSize(c.b.b.a.a.f.l);
+    public AdView createBannerAd(Context context) {
+        AdView bannerAdHolder = new AdView(context);
+        bannerAdHolder.setAdSize(AdSize.BANNER);
         bannerAdHolder.setAdUnitId(bannerUnitId);
         AdRequest request = null;
         boolean canShow = false;
@@ -154,7 +156,7 @@ public class ConsentManager {
                     requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
                     request = requestBuilder.build();
                 }
-                bannerAdHolder.a(request);
+                bannerAdHolder.loadAd(request);
             }
         } catch (Exception e) {
         }

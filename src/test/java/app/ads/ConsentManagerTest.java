@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
-import b.f.b.b_2;
+import com.google.android.gms.ads.MobileAds;
 
 import com.google.ads.consent.ConsentStatus;
 
@@ -23,10 +23,10 @@ public class ConsentManagerTest {
 
     @Test
     public void formCallbackMapsEachChoice() {
-        b_2.appId = null;
+        MobileAds.appId = null;
         callback.a(ConsentStatus.PERSONALIZED, false);
         assertEquals(ConsentManager.CONSENT_PERSONALIZED, manager.getConsentStatus());
-        assertEquals(manager.appId, b_2.appId);
+        assertEquals(manager.appId, MobileAds.appId);
         callback.a(ConsentStatus.UNKNOWN, false);
         assertEquals(ConsentManager.CONSENT_SHOW, manager.getConsentStatus());
         callback.a(null, false);

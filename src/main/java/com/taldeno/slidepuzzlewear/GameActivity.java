@@ -19,7 +19,7 @@ import app.ads.ShowFinishDialogTask;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import c.b.b.a.a.h;
+import com.google.android.gms.ads.AdView;
 
 import java.util.Date;
 import java.util.Random;
@@ -308,7 +308,7 @@ public class GameActivity extends FragmentActivity {
         SharedPreferences.Editor editor = challengeStore.prefs.edit();
         editor.putLong("LAST_TIME_BANNER", timeBannerS);
         editor.commit();
-        h bannerAd = consentManager.createBannerAd(this);
+        AdView bannerAd = consentManager.createBannerAd(this);
         adsLayout.addView(bannerAd);
     }
 

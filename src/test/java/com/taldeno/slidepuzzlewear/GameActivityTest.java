@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -158,15 +159,15 @@ public class GameActivityTest {
                 .edit().putInt("PRIVACITY_GOOGLE_STATUS", status).commit();
     }
 
-    static c.b.b.a.a.h banner(GameActivity game) {
+    static AdView banner(GameActivity game) {
         LinearLayout ads = game.findViewById(R.id.ll_game_ads);
-        return ads.getChildCount() == 0 ? null : (c.b.b.a.a.h) ads.getChildAt(0);
+        return ads.getChildCount() == 0 ? null : (AdView) ads.getChildAt(0);
     }
 
     @Test
     public void bannerAtMostEvery30SecondsAskingNonPersonalizedAdsWithConsent2() {
         storeConsent(2);
-        c.b.b.a.a.h banner = banner(start(1));
+        AdView banner = banner(start(1));
         assertEquals("1", banner.request.networkExtras.get(AdMobAdapter.class).getString("npa"));
         assertNull(banner(start(1)));
 
@@ -182,7 +183,7 @@ public class GameActivityTest {
 
         success.edit().clear().commit();
         storeConsent(3);
-        c.b.b.a.a.h banner = banner(start(1));
+        AdView banner = banner(start(1));
         assertTrue(banner != null);
         assertNull(banner.request);
     }

@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.f.b.b_2;
+import com.google.android.gms.ads.MobileAds;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -101,7 +101,7 @@ public class MainActivityTest {
 
     @Test
     public void unknownConsentOpensTheFormAndAChoiceStartsTheAds() {
-        b_2.appId = null;
+        MobileAds.appId = null;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         assertEquals(View.INVISIBLE, controller.get().aboutText.getVisibility());
         controller.start().resume().visible();
@@ -114,13 +114,13 @@ public class MainActivityTest {
         form.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(2, storedConsent());
-        assertEquals("YOUR_ADMOB_APP_ID", b_2.appId);
+        assertEquals("YOUR_ADMOB_APP_ID", MobileAds.appId);
 
         storeConsent(0);
-        b_2.appId = null;
+        MobileAds.appId = null;
         main = start();
         assertEquals(2, storedConsent());
-        assertEquals("YOUR_ADMOB_APP_ID", b_2.appId);
+        assertEquals("YOUR_ADMOB_APP_ID", MobileAds.appId);
         assertNull(main.consentHelper.consentForm);
     }
 
