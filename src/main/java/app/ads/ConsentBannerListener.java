@@ -20,12 +20,12 @@ public class ConsentBannerListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void b(ConsentStatus consentStatus) {
-        if (consentManager.consentInformation.f()) {
+    public void onConsentInfoUpdated(ConsentStatus consentStatus) {
+        if (consentManager.consentInformation.isRequestLocationInEeaOrUnknown()) {
             banner.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void a(String s) {}
+    public void onFailedToUpdateConsentInfo(String s) {}
 }

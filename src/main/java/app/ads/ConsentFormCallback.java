@@ -20,7 +20,7 @@ public class ConsentFormCallback extends ConsentFormListener {
      * Uses the same status mapping as the update listeners; userPrefersAdFree is not used.
      */
     @Override
-    public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
         if (consentStatus == ConsentStatus.UNKNOWN) {
             consentManager.setConsentStatus(ConsentManager.CONSENT_SHOW);
         } else if (consentStatus == ConsentStatus.PERSONALIZED) {
@@ -38,15 +38,15 @@ public class ConsentFormCallback extends ConsentFormListener {
      * A form error keeps any recorded choice and only moves SHOW to DISMISS.
      */
     @Override
-    public void b(String s) {
+    public void onConsentFormError(String s) {
         ConsentManager.markConsentDismissed(consentManager);
     }
 
     @Override
-    public void c() {
-        consentManager.consentForm.h();
+    public void onConsentFormLoaded() {
+        consentManager.consentForm.show();
     }
 
     @Override
-    public void d() {}
+    public void onConsentFormOpened() {}
 }

@@ -7,8 +7,8 @@ import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.MobileAds;
 
 /**
- * Unlike ConsentInfoListener, this opens the form whenever f() is true, whatever status is already
- * stored.
+ * Unlike ConsentInfoListener, this opens the form in the EEA or if unknown, whatever status is
+ * already stored.
  */
 public class ConsentFormLaunchListener implements ConsentInfoUpdateListener {
 
@@ -21,8 +21,8 @@ public class ConsentFormLaunchListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void b(ConsentStatus consentStatus) {
-        if (consentManager.consentInformation.f()) {
+    public void onConsentInfoUpdated(ConsentStatus consentStatus) {
+        if (consentManager.consentInformation.isRequestLocationInEeaOrUnknown()) {
             // UNKNOWN only records CONSENT_SHOW, because the form opens below for every status.
             if (consentStatus == ConsentStatus.UNKNOWN) {
                 consentManager.setConsentStatus(ConsentManager.CONSENT_SHOW);
@@ -42,7 +42,7 @@ public class ConsentFormLaunchListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void a(String s) {
+    public void onFailedToUpdateConsentInfo(String s) {
         ConsentManager.markConsentDismissed(consentManager);
     }
 }

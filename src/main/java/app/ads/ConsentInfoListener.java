@@ -17,12 +17,12 @@ public class ConsentInfoListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void b(ConsentStatus consentStatus) {
-        // When f() is false, no choice is asked for and the personalized status is stored
+    public void onConsentInfoUpdated(ConsentStatus consentStatus) {
+        // Outside the EEA, no choice is asked for and the personalized status is stored
         // directly.
-        if (consentManager.consentInformation.f()) {
-            // Only UNKNOWN opens the form. A stored choice is saved again and MobileAds.initialize
-            // is called with appId.
+        if (consentManager.consentInformation.isRequestLocationInEeaOrUnknown()) {
+            // Only UNKNOWN opens the form. A stored choice is saved again and MobileAds starts with
+            // appId.
             if (consentStatus == ConsentStatus.UNKNOWN) {
                 consentManager.setConsentStatus(ConsentManager.CONSENT_SHOW);
                 ConsentManager.showConsentForm(consentManager, context);
@@ -44,7 +44,7 @@ public class ConsentInfoListener implements ConsentInfoUpdateListener {
      * On failure a choice already made is kept; see markConsentDismissed.
      */
     @Override
-    public void a(String s) {
+    public void onFailedToUpdateConsentInfo(String s) {
         ConsentManager.markConsentDismissed(consentManager);
     }
 }

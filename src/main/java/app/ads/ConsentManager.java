@@ -99,12 +99,12 @@ public class ConsentManager {
             e.printStackTrace();
         }
         ConsentForm.Builder builder = new ConsentForm.Builder(context, privacyUrl);
-        builder.g(new ConsentFormCallback(consentManager, context));
-        builder.i();
-        builder.h();
-        // Assigned before g() because ConsentFormCallback.c() reads consentForm from the manager.
-        consentManager.consentForm = new ConsentForm(builder, null);
-        consentManager.consentForm.g();
+        builder.withListener(new ConsentFormCallback(consentManager, context));
+        builder.withPersonalizedAdsOption();
+        builder.withNonPersonalizedAdsOption();
+        // Assigned before load() because onConsentFormLoaded() reads consentForm from the manager.
+        consentManager.consentForm = builder.build();
+        consentManager.consentForm.load();
     }
 
     /**

@@ -24,12 +24,12 @@ public class ConsentManagerTest {
     @Test
     public void formCallbackMapsEachChoice() {
         MobileAds.appId = null;
-        callback.a(ConsentStatus.PERSONALIZED, false);
+        callback.onConsentFormClosed(ConsentStatus.PERSONALIZED, false);
         assertEquals(ConsentManager.CONSENT_PERSONALIZED, manager.getConsentStatus());
         assertEquals(manager.appId, MobileAds.appId);
-        callback.a(ConsentStatus.UNKNOWN, false);
+        callback.onConsentFormClosed(ConsentStatus.UNKNOWN, false);
         assertEquals(ConsentManager.CONSENT_SHOW, manager.getConsentStatus());
-        callback.a(null, false);
+        callback.onConsentFormClosed(null, false);
         assertEquals(ConsentManager.CONSENT_DISMISS, manager.getConsentStatus());
     }
 
@@ -42,7 +42,7 @@ public class ConsentManagerTest {
                 {ConsentManager.CONSENT_NP_PERSONALIZED, ConsentManager.CONSENT_NP_PERSONALIZED}};
         for (int[] pair : beforeAfter) {
             manager.setConsentStatus(pair[0]);
-            callback.b("form failed");
+            callback.onConsentFormError("form failed");
             assertEquals(pair[1], manager.getConsentStatus());
         }
     }

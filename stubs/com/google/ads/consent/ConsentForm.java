@@ -12,17 +12,17 @@ public class ConsentForm {
     public final Builder builder;
     public AlertDialog dialog;
 
-    public ConsentForm(Builder builder, Object unused) {
+    private ConsentForm(Builder builder) {
         this.builder = builder;
     }
 
     /** Loads the form. */
-    public void g() {
-        builder.listener.c();
+    public void load() {
+        builder.listener.onConsentFormLoaded();
     }
 
     /** Shows the form. */
-    public void h() {
+    public void show() {
         AlertDialog.Builder alert = new AlertDialog.Builder(builder.context).setMessage(String.valueOf(builder.privacyUrl));
         if (builder.personalized) {
             alert.setPositiveButton("Personalized ads", (d, which) -> choose(ConsentStatus.PERSONALIZED));
@@ -31,12 +31,12 @@ public class ConsentForm {
             alert.setNegativeButton("Non-personalized ads", (d, which) -> choose(ConsentStatus.NON_PERSONALIZED));
         }
         dialog = alert.show();
-        builder.listener.d();
+        builder.listener.onConsentFormOpened();
     }
 
     private void choose(ConsentStatus status) {
         ConsentInformation.getInstance(builder.context).setConsentStatus(status);
-        builder.listener.a(status, false);
+        builder.listener.onConsentFormClosed(status, false);
     }
 
     public static class Builder {
@@ -50,16 +50,20 @@ public class ConsentForm {
             this.privacyUrl = privacyUrl;
         }
 
-        public void g(ConsentFormListener listener) {
+        public void withListener(ConsentFormListener listener) {
             this.listener = listener;
         }
 
-        public void i() {
+        public void withPersonalizedAdsOption() {
             personalized = true;
         }
 
-        public void h() {
+        public void withNonPersonalizedAdsOption() {
             nonPersonalized = true;
+        }
+
+        public ConsentForm build() {
+            return new ConsentForm(this);
         }
     }
 }

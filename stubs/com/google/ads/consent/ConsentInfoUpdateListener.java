@@ -4,8 +4,8 @@ package com.google.ads.consent;
 public interface ConsentInfoUpdateListener {
 
     /** The update answered with the recorded status. */
-    void b(ConsentStatus consentStatus);
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
 
     /** The update failed. */
-    void a(String reason);
+    void onFailedToUpdateConsentInfo(String reason);
 }

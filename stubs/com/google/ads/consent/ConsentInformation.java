@@ -1,7 +1,7 @@
 // Stand-in for Google's consent library, part of an ad service that is not rebuilt here. It keeps
 // the status the form last recorded in its own preferences file and answers updates later on the
-// main looper. With no location service here, f() answers true (EEA or unknown); only a test sets
-// inEeaOrUnknown or updateError otherwise.
+// main looper. With no location service here, isRequestLocationInEeaOrUnknown() answers true; only
+// a test sets inEeaOrUnknown or updateError otherwise.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -41,14 +41,14 @@ public class ConsentInformation {
     public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (updateError != null) {
-                listener.a(updateError);
+                listener.onFailedToUpdateConsentInfo(updateError);
             } else {
-                listener.b(ConsentStatus.valueOf(prefs().getString("status", ConsentStatus.UNKNOWN.name())));
+                listener.onConsentInfoUpdated(ConsentStatus.valueOf(prefs().getString("status", ConsentStatus.UNKNOWN.name())));
             }
         });
     }
 
-    public boolean f() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return inEeaOrUnknown;
     }
 }
