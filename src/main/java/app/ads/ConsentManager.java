@@ -55,11 +55,11 @@ public class ConsentManager {
      * A missing or unreadable value counts as CONSENT_SHOW (0).
      */
     public int getConsentStatus() {
-        int consentStatus = 0;
+        int consentStatus = CONSENT_SHOW;
         try {
             consentStatus = this.prefs.getInt(GOOGLE_STATUS_KEY, CONSENT_SHOW);
         } catch (Exception e) {
-            consentStatus = 0;
+            consentStatus = CONSENT_SHOW;
         }
         return consentStatus;
     }
@@ -125,7 +125,7 @@ public class ConsentManager {
             try {
                 consentStatus = prefs.getInt(GOOGLE_STATUS_KEY, CONSENT_SHOW);
             } catch (Exception e) {
-                consentStatus = 0;
+                consentStatus = CONSENT_SHOW;
             }
 
             if ((consentStatus == CONSENT_PERSONALIZED) || (consentStatus == CONSENT_NP_PERSONALIZED)) {
@@ -138,7 +138,7 @@ public class ConsentManager {
                 try {
                     consentStatus = prefs.getInt(GOOGLE_STATUS_KEY, CONSENT_SHOW);
                 } catch (Exception e) {
-                    consentStatus = 0;
+                    consentStatus = CONSENT_SHOW;
                 }
 
                 if (consentStatus == CONSENT_PERSONALIZED) {

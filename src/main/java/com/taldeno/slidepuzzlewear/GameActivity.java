@@ -212,7 +212,7 @@ public class GameActivity extends FragmentActivity {
         tileButtons = new ImageButton[4][4];
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 4; j++) {
-                tileButtons[i][j] = (ImageButton) findViewById(tileIds[i][j]);
+                tileButtons[i][j] = findViewById(tileIds[i][j]);
                 tileButtons[i][j].setOnClickListener(tileClickListener);
             }
         }

@@ -160,40 +160,40 @@ public class MainActivity extends AppCompatActivity {
             // Is an interstitial already loaded and allowed by the stored privacy status?
             boolean adReady;
             try {
-                SharedPreferences privacyPrefs = getSharedPreferences("com.taldeno.slidepuzzlewear.PRIVACITY_HELPER_GOOGLE", 0);
+                SharedPreferences privacyPrefs = getSharedPreferences("com.taldeno.slidepuzzlewear.PRIVACITY_HELPER_GOOGLE", Context.MODE_PRIVATE);
                 int status;
                 try {
-                    status = privacyPrefs.getInt("PRIVACITY_GOOGLE_STATUS", 0);
+                    status = privacyPrefs.getInt("PRIVACITY_GOOGLE_STATUS", ConsentManager.CONSENT_SHOW);
                 } catch (Exception e) {
-                    status = 0;
+                    status = ConsentManager.CONSENT_SHOW;
                 }
                 // Only statuses 1 and 2 allow ads. A missing interstitialAd throws here and counts
                 // as not ready.
-                adReady = (status == 1 || status == 2) && consentHelper.interstitialAd.isLoaded();
+                adReady = (status == ConsentManager.CONSENT_PERSONALIZED || status == ConsentManager.CONSENT_NP_PERSONALIZED) && consentHelper.interstitialAd.isLoaded();
             } catch (Exception e) {
                 adReady = false;
             }
 
             if (!adReady) {
                 try {
-                    SharedPreferences privacyPrefs = getSharedPreferences("com.taldeno.slidepuzzlewear.PRIVACITY_HELPER_GOOGLE", 0);
+                    SharedPreferences privacyPrefs = getSharedPreferences("com.taldeno.slidepuzzlewear.PRIVACITY_HELPER_GOOGLE", Context.MODE_PRIVATE);
                     int status;
                     try {
-                        status = privacyPrefs.getInt("PRIVACITY_GOOGLE_STATUS", 0);
+                        status = privacyPrefs.getInt("PRIVACITY_GOOGLE_STATUS", ConsentManager.CONSENT_SHOW);
                     } catch (Exception e) {
-                        status = 0;
+                        status = ConsentManager.CONSENT_SHOW;
                     }
-                    if (status == 1 || status == 2) {
+                    if (status == ConsentManager.CONSENT_PERSONALIZED || status == ConsentManager.CONSENT_NP_PERSONALIZED) {
                         int personalStatus;
                         try {
                             // This reads the same key as status. 1 requests personalized ads and
                             // any other allowed status requests non-personalized ones.
-                            personalStatus = privacyPrefs.getInt("PRIVACITY_GOOGLE_STATUS", 0);
+                            personalStatus = privacyPrefs.getInt("PRIVACITY_GOOGLE_STATUS", ConsentManager.CONSENT_SHOW);
                         } catch (Exception e) {
-                            personalStatus = 0;
+                            personalStatus = ConsentManager.CONSENT_SHOW;
                         }
                         AdRequest adRequest;
-                        if (personalStatus == 1) {
+                        if (personalStatus == ConsentManager.CONSENT_PERSONALIZED) {
                             adRequest = new AdRequest.Builder().build();
                         } else {
                             // Request non-personalized ads
@@ -213,16 +213,16 @@ public class MainActivity extends AppCompatActivity {
 
             boolean adShown;
             try {
-                SharedPreferences privacyPrefs = getSharedPreferences("com.taldeno.slidepuzzlewear.PRIVACITY_HELPER_GOOGLE", 0);
+                SharedPreferences privacyPrefs = getSharedPreferences("com.taldeno.slidepuzzlewear.PRIVACITY_HELPER_GOOGLE", Context.MODE_PRIVATE);
                 int status;
                 try {
-                    status = privacyPrefs.getInt("PRIVACITY_GOOGLE_STATUS", 0);
+                    status = privacyPrefs.getInt("PRIVACITY_GOOGLE_STATUS", ConsentManager.CONSENT_SHOW);
                 } catch (Exception e) {
-                    status = 0;
+                    status = ConsentManager.CONSENT_SHOW;
                 }
                 // The consent status is checked again before showing, because the load step above
                 // may have been skipped or may have failed.
-                if ((status == 1 || status == 2) && consentHelper.interstitialAd.isLoaded()) {
+                if ((status == ConsentManager.CONSENT_PERSONALIZED || status == ConsentManager.CONSENT_NP_PERSONALIZED) && consentHelper.interstitialAd.isLoaded()) {
                     consentHelper.interstitialAd.show();
                     adShown = true;
                 } else {
