@@ -27,5 +27,5 @@ public class ConsentBannerListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void onFailedToUpdateConsentInfo(String s) {}
+    public void onFailedToUpdateConsentInfo(String reason) {}
 }

@@ -38,7 +38,7 @@ public class ConsentFormCallback extends ConsentFormListener {
      * A form error keeps any recorded choice and only moves SHOW to DISMISS.
      */
     @Override
-    public void onConsentFormError(String s) {
+    public void onConsentFormError(String reason) {
         ConsentManager.markConsentDismissed(consentManager);
     }
 

@@ -42,7 +42,7 @@ public class ConsentFormLaunchListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void onFailedToUpdateConsentInfo(String s) {
+    public void onFailedToUpdateConsentInfo(String reason) {
         ConsentManager.markConsentDismissed(consentManager);
     }
 }

@@ -44,7 +44,7 @@ public class ConsentInfoListener implements ConsentInfoUpdateListener {
      * On failure a choice already made is kept; see markConsentDismissed.
      */
     @Override
-    public void onFailedToUpdateConsentInfo(String s) {
+    public void onFailedToUpdateConsentInfo(String reason) {
         ConsentManager.markConsentDismissed(consentManager);
     }
 }

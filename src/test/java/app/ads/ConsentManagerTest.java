@@ -5,9 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.MobileAds;
-
 import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
