@@ -6,14 +6,18 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 import com.google.ads.consent.ConsentStatus;
-import com.google.android.gms.ads.MobileAds;
+import com.taldeno.slidepuzzlewear.AdShadows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AdShadows.MobileAds.class, AdShadows.AdView.class, AdShadows.InterstitialAd.class},
+        instrumentedPackages = "com.google.android.gms.ads")
 public class ConsentManagerTest {
 
     final Context app = RuntimeEnvironment.getApplication();
@@ -22,10 +26,10 @@ public class ConsentManagerTest {
 
     @Test
     public void formCallbackMapsEachChoice() {
-        MobileAds.appId = null;
+        AdShadows.MobileAds.appId = null;
         callback.onConsentFormClosed(ConsentStatus.PERSONALIZED, false);
         assertEquals(ConsentManager.CONSENT_PERSONALIZED, manager.getConsentStatus());
-        assertEquals(manager.appId, MobileAds.appId);
+        assertEquals(manager.appId, AdShadows.MobileAds.appId);
         callback.onConsentFormClosed(ConsentStatus.UNKNOWN, false);
         assertEquals(ConsentManager.CONSENT_SHOW, manager.getConsentStatus());
         callback.onConsentFormClosed(null, false);
@@ -51,6 +55,6 @@ public class ConsentManagerTest {
         assertEquals(ConsentManager.CONSENT_SHOW, manager.getConsentStatus());
         manager.prefs.edit().putString(ConsentManager.GOOGLE_STATUS_KEY, "1").commit();
         assertEquals(ConsentManager.CONSENT_SHOW, manager.getConsentStatus());
-        assertNull(manager.createBannerAd(app).request);
+        assertNull(Shadow.<AdShadows.AdView>extract(manager.createBannerAd(app)).request);
     }
 }

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -24,10 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AdShadows.MobileAds.class, AdShadows.AdView.class, AdShadows.InterstitialAd.class},
+        instrumentedPackages = "com.google.android.gms.ads")
 public class GameActivityTest {
 
     static final int[][] ONE_SLIDE_FROM_SOLVED = {{1, 2, 3, 4}, {5, 6, 7, 8}, {9, 10, 11, 12}, {13, 14, 0, 15}};
@@ -164,11 +169,15 @@ public class GameActivityTest {
         return ads.getChildCount() == 0 ? null : (AdView) ads.getChildAt(0);
     }
 
+    static AdRequest request(AdView banner) {
+        return Shadow.<AdShadows.AdView>extract(banner).request;
+    }
+
     @Test
     public void bannerAtMostEvery30SecondsAskingNonPersonalizedAdsWithConsent2() {
         storeConsent(2);
         AdView banner = banner(start(1));
-        assertEquals("1", banner.request.networkExtras.get(AdMobAdapter.class).getString("npa"));
+        assertEquals("1", request(banner).getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
         assertNull(banner(start(1)));
 
         long last = success.getLong("LAST_TIME_BANNER", -1);
@@ -179,12 +188,12 @@ public class GameActivityTest {
     @Test
     public void bannerRequestOnlyWithConsent1Or2() {
         storeConsent(1);
-        assertTrue(banner(start(1)).request.networkExtras.isEmpty());
+        assertNull(request(banner(start(1))).getNetworkExtrasBundle(AdMobAdapter.class));
 
         success.edit().clear().commit();
         storeConsent(3);
         AdView banner = banner(start(1));
         assertTrue(banner != null);
-        assertNull(banner.request);
+        assertNull(request(banner));
     }
 }

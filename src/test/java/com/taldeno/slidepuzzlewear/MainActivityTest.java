@@ -18,8 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.google.android.gms.ads.MobileAds;
-
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -31,10 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AdShadows.MobileAds.class, AdShadows.AdView.class, AdShadows.InterstitialAd.class},
+        instrumentedPackages = "com.google.android.gms.ads")
 public class MainActivityTest {
 
     final Context app = RuntimeEnvironment.getApplication();
@@ -101,7 +103,7 @@ public class MainActivityTest {
 
     @Test
     public void unknownConsentOpensTheFormAndAChoiceStartsTheAds() {
-        MobileAds.appId = null;
+        AdShadows.MobileAds.appId = null;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         assertEquals(View.INVISIBLE, controller.get().aboutText.getVisibility());
         controller.start().resume().visible();
@@ -114,13 +116,13 @@ public class MainActivityTest {
         form.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(2, storedConsent());
-        assertEquals("YOUR_ADMOB_APP_ID", MobileAds.appId);
+        assertEquals("YOUR_ADMOB_APP_ID", AdShadows.MobileAds.appId);
 
         storeConsent(0);
-        MobileAds.appId = null;
+        AdShadows.MobileAds.appId = null;
         main = start();
         assertEquals(2, storedConsent());
-        assertEquals("YOUR_ADMOB_APP_ID", MobileAds.appId);
+        assertEquals("YOUR_ADMOB_APP_ID", AdShadows.MobileAds.appId);
         assertNull(main.consentHelper.consentForm);
     }
 
@@ -209,7 +211,8 @@ public class MainActivityTest {
         success.edit().putBoolean("CAN_SHOW_ADS", true).commit();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        assertEquals("1", controller.get().consentHelper.interstitialAd.request.networkExtras.get(AdMobAdapter.class).getString("npa"));
+        AdShadows.InterstitialAd interstitial = Shadow.extract(controller.get().consentHelper.interstitialAd);
+        assertEquals("1", interstitial.request.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
         assertTrue(success.getBoolean("CAN_SHOW_ADS", false));
 
         controller.pause().resume();
