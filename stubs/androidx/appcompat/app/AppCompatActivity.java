@@ -1,5 +1,5 @@
-// Stand-in for androidx's AppCompatActivity: the plain framework Activity, as no registry here
-// serves androidx.
+// Stand-in for androidx's AppCompatActivity: the plain framework Activity. The real one builds on
+// the real FragmentActivity, which this code's fragment stand-ins replace.
 package androidx.appcompat.app;
 
 import android.app.Activity;
